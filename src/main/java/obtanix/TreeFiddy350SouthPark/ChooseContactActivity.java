@@ -63,6 +63,12 @@ public class ChooseContactActivity extends ListActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		adapter.changeCursor(null);
+		super.onDestroy();
+	}
+
 	/** Contacts whose name holds the filter text, by name. */
 	private Cursor query(String filter) {
 		return getContentResolver().query(contactsUri(),
