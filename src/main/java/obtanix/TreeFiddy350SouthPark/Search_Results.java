@@ -94,6 +94,15 @@ public class Search_Results extends Activity
 				}
 			}.start();
 	 }
+
+	@Override
+	protected void onDestroy()
+	{
+		// Closes the dialog when the screen goes while the search still runs; the late dismiss
+		// from the thread then finds it closed.
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
 	 
 
 

@@ -2,9 +2,11 @@ package obtanix.TreeFiddy350SouthPark;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -61,6 +63,10 @@ public class home extends Activity {
 
 	private EditText searchText;
 	private Button searchBtn;
+	/**
+	 * Set when the screen goes, so a search that answers later shows no dialog on its closed window.
+	 */
+	private boolean destroyed;
 	
 
     @Override
@@ -628,12 +634,15 @@ public class home extends Activity {
 		  searchBtn.setOnClickListener(new OnClickListener() {
 			   public void onClick(View v) {
 				   // An empty box shows a prompt and makes no network call. Otherwise the request
-				   // runs inside this click handler, so the handler waits until getUrlResponse
+				   // runs on its own thread, so the screen stays free until getUrlResponse
 				   // returns.
 				   if(searchText.getText().toString().length() > 0){
+				     final String search = searchText.getText().toString();
+				     new Thread() {
+				       public void run() {
 				           // The text is URL-encoded before it is appended, so "tree fiddy" is
 				           // sent as "tree+fiddy".
-				           String st = getUrlResponse("http://www.acmeboards.example/search.php?search=" + URLEncoder.encode(searchText.getText().toString()));
+				           String st = getUrlResponse("http://www.acmeboards.example/search.php?search=" + URLEncoder.encode(search));
 				           // A null result means the request threw or the response had no body. A
 				           // body that does not parse as the expected JSON still reaches getarray
 				           // and ends in "No result found".
@@ -644,6 +653,7 @@ public class home extends Activity {
 				       			// inline.
 				       			handler.post(new Runnable() {
 			    				public void run() {
+			    					if(destroyed) return;
 			    					new AlertDialog.Builder(home.this).setTitle("Info").setMessage("No result found!  Please search again!").setPositiveButton("Okay", null).show();
 			    					}
 			    				});
@@ -656,10 +666,13 @@ public class home extends Activity {
 				       }else{
 				    			handler.post(new Runnable() {
 			    				public void run() {
+			    					if(destroyed) return;
 			    					new AlertDialog.Builder(home.this).setTitle("Info").setMessage("Invalid search!").setPositiveButton("Okay", null).show();
 			    					}
 			    				});
 					   	}
+				       }
+				     }.start();
 			      }else{
 			    	      // Shown directly because this path makes no request.
 			    	      new AlertDialog.Builder(home.this).setTitle("Info").setMessage("Please enter something to search!").setPositiveButton("Okay", null).show();
@@ -669,6 +682,17 @@ public class home extends Activity {
         
 
       }
+
+    /**
+     * Frees the last sound's player with the screen, and marks the screen gone for a search
+     * that is still running.
+     */
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        mp.release();
+        super.onDestroy();
+    }
 
 
 /**
@@ -795,6 +819,7 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
     // and the internal one otherwise. For this /sdcard path it gives the external table.
     Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
     Uri newUri = getContentResolver().insert(uri, values);
+    if (newUri == null) newUri = registered(uri, values);
 
     // The new row's URI is set as this activity's result.
     setResult(RESULT_OK, new Intent().setData(newUri));
@@ -813,6 +838,7 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
 
     Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
     Uri newUri = getContentResolver().insert(uri, values);
+    if (newUri == null) newUri = registered(uri, values);
 
     setResult(RESULT_OK, new Intent().setData(newUri));
 
@@ -842,6 +868,22 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
         startActivityForResult(i, 98833);
     }
     return true; 
+}
+
+/**
+ * The row that MediaStore already holds for the saved file, updated with the new values. An insert
+ * gives no row when an earlier save registered the same file.
+ */
+private Uri registered(Uri uri, ContentValues values) {
+    Cursor c = getContentResolver().query(uri, new String[] {MediaStore.MediaColumns._ID},
+            MediaStore.MediaColumns.DATA + "=?", new String[] {values.getAsString(MediaStore.MediaColumns.DATA)}, null);
+    Uri row = null;
+    if (c.moveToFirst()) {
+        row = ContentUris.withAppendedId(uri, c.getLong(0));
+        getContentResolver().update(row, values, null, null);
+    }
+    c.close();
+    return row;
 }
 
 /**

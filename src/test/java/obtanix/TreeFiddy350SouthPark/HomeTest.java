@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
+import media.MediaProvider;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	private static final String MEDIA = "/sdcard/acmeboards/media/";
@@ -149,6 +151,14 @@ public class HomeTest {
 	public void defaultNotificationSavesTheSoundAndSetsIt() throws Exception {
 		assertSetAsDefault(1, MediaStore.Audio.Media.IS_NOTIFICATION, Settings.System.NOTIFICATION_SOUND,
 				"Default notification set");
+	}
+
+	@Test
+	public void savingTheSameSoundAsRingerAgainSetsItAgain() throws Exception {
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		setAs(0);
+
+		assertSetAsDefault(0, MediaStore.Audio.Media.IS_RINGTONE, Settings.System.RINGTONE, "Default ringer set");
 	}
 
 	@Test

@@ -1,10 +1,12 @@
 package obtanix.TreeFiddy350SouthPark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,15 +15,22 @@ import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import site.SiteServer;
 
@@ -37,11 +46,26 @@ public class SearchTest {
 	}
 
 	/** Types the text into home's search box and taps OK. */
-	private static Activity search(String text) {
+	private static Activity tap(String text) {
 		Activity activity = Robolectric.buildActivity(home.class).setup().get();
 		((EditText) activity.findViewById(R.id.entry)).setText(text);
 		activity.findViewById(R.id.ok).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	/** Runs the main looper until done holds, for up to two seconds. */
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Searches for the text and waits until home answers with a dialog or with the results. */
+	private static Activity search(String text) throws InterruptedException {
+		Activity activity = tap(text);
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				|| shadowOf(activity).peekNextStartedActivity() != null);
 		return activity;
 	}
 
@@ -54,10 +78,7 @@ public class SearchTest {
 		Intent started = shadowOf(home).getNextStartedActivity();
 		ListView list = (ListView) Robolectric.buildActivity(Search_Results.class, started).setup().get()
 				.findViewById(R.id.categoriesList);
-		for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		await(() -> list.getAdapter() != null);
 		return list;
 	}
 
@@ -71,6 +92,38 @@ public class SearchTest {
 			names.add(list.getAdapter().getItem(i));
 		}
 		assertEquals(List.of("Acme Cartoon Soundboard", "Acme Cartoon Villains Soundboard"), names);
+	}
+
+	@Test
+	public void searchBoxAnswersTapsWhileTheSiteIsAsked() throws Exception {
+		CountDownLatch tapReturned = new CountDownLatch(1);
+		AtomicBoolean answered = new AtomicBoolean();
+		site = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		site.createContext("/search.php", exchange -> {
+			try {
+				tapReturned.await(2, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+			}
+			answered.set(true);
+			new SiteServer().handle(exchange);
+		});
+		site.start();
+
+		Activity activity = tap("cartoon");
+		assertFalse(answered.get());
+		tapReturned.countDown();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertEquals(2, results(activity).getCount());
+	}
+
+	@Test
+	public void leavingTheResultsWhileTheyLoadClosesThePleaseWaitDialog() {
+		Intent started = new Intent().putExtra("value", "{\"soundboards\":[]}");
+		ActivityController<Search_Results> results = Robolectric.buildActivity(Search_Results.class, started).create();
+		Dialog wait = ShadowDialog.getLatestDialog();
+
+		results.destroy();
+		assertFalse(wait.isShowing());
 	}
 
 	@Test
@@ -94,7 +147,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void emptyBoxAsksForTextAndSendsNothing() {
+	public void emptyBoxAsksForTextAndSendsNothing() throws Exception {
 		Activity activity = search("");
 
 		assertEquals("Please enter something to search!", dialogMessage());
@@ -102,7 +155,7 @@ public class SearchTest {
 	}
 
 	@Test
-	public void unreachableSiteGivesInvalidSearch() {
+	public void unreachableSiteGivesInvalidSearch() throws Exception {
 		search("cartoon");
 
 		assertEquals("Invalid search!", dialogMessage());
