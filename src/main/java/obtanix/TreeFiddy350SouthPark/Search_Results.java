@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class Search_Results extends Activity 
 {
 	private ArrayList<?> categories;
-	private ArrayList<?> categories1;
+	private ArrayList<?> packageNames;
 	private ListView myList;
 	private String[] categoryNames;
 	private String[] categoryNames1;
@@ -43,9 +43,9 @@ public class Search_Results extends Activity
 					int position, long id) 
 			{
 				// The list shows entries from categories, but the tapped position indexes
-				// categories1, so both lists must share order and length.
+				// packageNames, so both lists must share order and length.
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://search?q=pname:" + categories1.get(position).toString()));
+						.parse("market://search?q=pname:" + packageNames.get(position).toString()));
 				startActivity(i);
 			}
 		});
@@ -60,13 +60,13 @@ public class Search_Results extends Activity
 				{
 					// Requires the launching intent to carry a "value" extra.
 					String value = getIntent().getExtras().getString("value");
-					categories = home.getarray(value);
-					categories1 = home.getarray1(value);
+					categories = home.getAppNames(value);
+					packageNames = home.getPackageNames(value);
 					// Create corresponding array of entries for the ListView.
 					if (categories != null)
 					{
 						categoryNames = new String[categories.size()];
-						categoryNames1 = new String[categories1.size()];
+						categoryNames1 = new String[packageNames.size()];
 
 						int i = 0;
 						int ii = 0;

@@ -644,10 +644,10 @@ public class home extends Activity {
 				           // sent as "tree+fiddy".
 				           String st = getUrlResponse("http://www.acmeboards.example/search.php?search=" + URLEncoder.encode(search));
 				           // A null result means the request threw or the response had no body. A
-				           // body that does not parse as the expected JSON still reaches getarray
+				           // body that does not parse as the expected JSON still reaches getAppNames
 				           // and ends in "No result found".
 				           if(st != null){
-					           ArrayList<String> topics = getarray(st);
+					           ArrayList<String> topics = getAppNames(st);
 					           if(topics.isEmpty()){
 				       			// The dialog is posted through the handler rather than shown
 				       			// inline.
@@ -893,7 +893,7 @@ private Uri registered(Uri uri, ContentValues values) {
  * error stops the loop and returns what was collected so far, so text that is not the expected
  * JSON gives an empty list.
  */
-public static ArrayList<String> getarray(String str){
+public static ArrayList<String> getAppNames(String str){
     ArrayList<String> topics = null;
     // Make sure we have a JSON String
     if(str != null){
@@ -925,10 +925,10 @@ public static ArrayList<String> getarray(String str){
 }
 
 /**
- * Same as getarray but reads "package_name". Its entries line up by index with getarray's for the
- * same string only when every entry has both keys.
+ * Same as getAppNames but reads "package_name". Its entries line up by index with getAppNames's
+ * for the same string only when every entry has both keys.
  */
-public static ArrayList<String> getarray1(String str){
+public static ArrayList<String> getPackageNames(String str){
     ArrayList<String> topics = null;
     // Make sure we have a JSON String
     if(str != null){

@@ -163,9 +163,9 @@ public class SearchTest {
 
 	@Test
 	public void answersThatAreNotTheExpectedJsonGiveNoBoards() {
-		assertNull(home.getarray(null));
-		assertEquals(List.of(), home.getarray("<html>Not found</html>"));
-		assertEquals(List.of(), home.getarray1("{\"boards\":[]}"));
+		assertNull(home.getAppNames(null));
+		assertEquals(List.of(), home.getAppNames("<html>Not found</html>"));
+		assertEquals(List.of(), home.getPackageNames("{\"boards\":[]}"));
 	}
 
 	@Test
@@ -173,7 +173,7 @@ public class SearchTest {
 		String answer = "{\"soundboards\":[{\"application_name\":\"A\",\"package_name\":\"a\"},"
 				+ "{\"application_name\":\"B\"},{\"application_name\":\"C\",\"package_name\":\"c\"}]}";
 
-		assertEquals(List.of("A", "B", "C"), home.getarray(answer));
-		assertEquals(List.of("a"), home.getarray1(answer));
+		assertEquals(List.of("A", "B", "C"), home.getAppNames(answer));
+		assertEquals(List.of("a"), home.getPackageNames(answer));
 	}
 }
