@@ -911,12 +911,8 @@ public static ArrayList<String> getAppNames(String str){
                 // Create a JSONObject for the entry at location i in the JSONArray
                 JSONObject c = appsJSON.getJSONObject(i);
 
-                String t;
-
                 // Read the application name
-                t = c.getString("application_name");
-
-                topics.add(t);
+                topics.add(c.getString("application_name"));
             }
         }catch(Exception e){}
     }
@@ -946,12 +942,8 @@ public static ArrayList<String> getPackageNames(String str){
                 // Create a JSONObject for the entry at location i in the JSONArray
                 JSONObject c = appsJSON.getJSONObject(i);
 
-                String t;
-
                 // Read the package name
-                t = c.getString("package_name");
-
-                topics.add(t);
+                topics.add(c.getString("package_name"));
             }
         }catch(Exception e){}
     }
@@ -970,8 +962,7 @@ public static String getUrlResponse(String url) {
     try {
         httpget = new HttpGet(url);
         httpclient = new DefaultHttpClient();
-        HttpResponse response;
-        response = httpclient.execute(httpget);
+        HttpResponse response = httpclient.execute(httpget);
         HttpEntity entity = response.getEntity();
         if (entity != null) {
             InputStream instream = entity.getContent();
