@@ -794,12 +794,12 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
                 // This file URI is only used by the contact ringer branch.
                 Uri data = Uri.parse("file://" + path + filename);
 
-    File k = new File(path, filename);
+    File file = new File(path, filename);
     // Measured after the write, so SIZE matches the bytes just saved.
-    long fileSize = k.length();
+    long fileSize = file.length();
 
     ContentValues values = new ContentValues();
-    values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+    values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
     values.put(MediaStore.MediaColumns.TITLE, appName + " - " + fileName);
     values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
     values.put(MediaStore.MediaColumns.SIZE, fileSize);
@@ -861,7 +861,7 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
         } else {
              i = new Intent(home.this, ChooseContactActivity.class);
         }
-        Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         getContentResolver().insert(uri, values);
         i.setData(data);
         // Request code 98833 identifies this launch when a result comes back.
