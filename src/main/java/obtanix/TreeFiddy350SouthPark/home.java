@@ -855,8 +855,8 @@ public boolean saveas(int ressound, final int selection, CharSequence fileName){
         Intent i;
         // Build.VERSION.SDK holds the API level as a string. Level 5 and above goes to
         // ChooseContactActivity2, and anything lower goes to ChooseContactActivity.
-        int sdk = Integer.parseInt(android.os.Build.VERSION.SDK);
-        if(sdk > 4){
+        int sdk = Integer.parseInt(Build.VERSION.SDK);
+        if(sdk > Build.VERSION_CODES.DONUT){
              i = new Intent(home.this, ChooseContactActivity2.class);
         } else {
              i = new Intent(home.this, ChooseContactActivity.class);
